@@ -2,6 +2,7 @@ package de.renretro.app.config;
 
 import de.renretro.domain.cli.config.Config;
 import de.renretro.domain.enums.Level;
+import de.renretro.domain.lib.io.IO;
 import de.renretro.domain.lib.xstream.XStreamUtil;
 
 import java.io.File;
@@ -386,11 +387,13 @@ public class ApplicationConfiguration extends Config implements Serializable {
 
 	public static ApplicationConfiguration setDefault(String DEFAULT_CONFIG_JSON) {
 		ApplicationConfiguration cfg = new ApplicationConfiguration();
+		writeDefaultConfigFile(DEFAULT_CONFIG_JSON, cfg);
 		return cfg;
 	}
 
-	// Writes nothing; kept as an extension point.
 	public static void writeDefaultConfigFile(String configFile, ApplicationConfiguration oCfg) {
+		IO.buildDirectory(new File(configFile).getParentFile());
+		XStreamUtil.writeJsonFile(configFile, oCfg);
 	}
 
 }

@@ -115,7 +115,7 @@ public class Config extends Constants implements IConfig, CLIColors {
 
 	// Methods
 	public static boolean pressAnyKey() {
-		return pressAnyKey(true);
+		return pressAnyKey(isDebugMode);
 
 	}
 
@@ -251,10 +251,10 @@ public class Config extends Constants implements IConfig, CLIColors {
 	}
 
 	public static boolean runProcess(String cmd) {
-		int IsValidExit = 0;
-		// With this single-string constructor, the whole string is used as the program name and is
-		// not split into arguments.
-		ProcessBuilder builder = new ProcessBuilder(cmd);
+		// Stays -1, and so reports false, when the process cannot start or is interrupted.
+		int IsValidExit = -1;
+		// The command line is split into its words, as Runtime.exec does for runCMD and getCMD.
+		ProcessBuilder builder = new ProcessBuilder(cmd.trim().split("\\s+"));
 		builder.redirectInput();
 
 		Process process = null;
@@ -476,10 +476,9 @@ public class Config extends Constants implements IConfig, CLIColors {
 	public static void setcDir(Class cls) {
 		url = Config.getClassLocation(cls);
 		// For class Main in /app/plugins/: "/app/plugins/Main.class" becomes "/app/plugins/" and
-		// then "/app". Only the dotted class name is removed, so it matches only where the path
-		// contains that literal text.
+		// then "/app". The class's path form (a.b.Main as a/b/Main.class) is removed.
 		Config.glbCDir = new File(url.getPath()).getAbsolutePath()
-				.replace(cls.getName() + ".class", "")
+				.replace(cls.getName().replace(".", getSep()) + ".class", "")
 				.replace("" + getSep() + "plugins" + getSep() + "", "");
 
 		// The css and js directories are rebuilt from the new base. The other path fields keep

@@ -168,7 +168,7 @@ public class IO implements Serializable {
 		ArrayList<String> result = new ArrayList<>();
 		for (final File fileEntry : folder.listFiles()) {
 			if (fileEntry.isDirectory()) {
-				listFilesForFolder(fileEntry, filter);
+				result.addAll(listFilesForFolder(fileEntry, filter));
 			} else {
 
 				// The filter is a regular expression matched against the whole file name, e.g.
@@ -189,7 +189,7 @@ public class IO implements Serializable {
 
 		for (File f : filesInDirectory) {
 			if (f.isDirectory()) {
-				getListFiles(f.getAbsolutePath(), filter);
+				fileList.addAll(getListFiles(f.getAbsolutePath(), filter));
 			}
 			String filePath = f.getAbsolutePath();
 			// The extension is the text after the last dot in the absolute path, so "/a/b.tar.gz"
