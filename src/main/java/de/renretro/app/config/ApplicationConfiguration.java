@@ -167,7 +167,7 @@ public class ApplicationConfiguration extends Config implements Serializable {
 	public static final String UPDATE_LOG = CDIR + "log" + Config.SEP + "updated.log.json";
 	public static final String DELETE_LOG = CDIR + "log" + Config.SEP + "deleted.log.json";
 	public static final String ERROR_FILE = CDIR + "log" + Config.SEP + "error.json";
-	public static final String DATE_FORMAT = "dd-MM-yyyy hh:mm:ss";
+	public static final String DATE_FORMAT = "dd-MM-yyyy HH:mm:ss";
 	/**
 	 * Holds only BASS_LOCATION_ITEM, even though bassFiles maps six tables.
 	 */

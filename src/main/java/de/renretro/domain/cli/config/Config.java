@@ -139,12 +139,11 @@ public class Config extends Constants implements IConfig, CLIColors {
 
 	public static Class getClassFromFile(String class_path) throws ClassNotFoundException, IOException {
 		Path p = Paths.get(class_path);
-		URLClassLoader loader = new URLClassLoader(new URL[] { p.toUri().toURL() });
 		// The class name is fixed and does not depend on class_path. class_path should be a
 		// directory or archive whose root contains that package.
-		Class c = loader.loadClass("csv_to_xml.Contestant");
-		loader.close();
-		return c;
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { p.toUri().toURL() })) {
+			return loader.loadClass("csv_to_xml.Contestant");
+		}
 	}
 
 	public static Image getAWTResourceImage(String pUrl) {
@@ -228,10 +227,10 @@ public class Config extends Constants implements IConfig, CLIColors {
 	}
 
 	public static void runCMD(String cmd) {
-		// Only standard output is read. Standard error is not read. The method does not wait for
+		// Standard output is read with standard error merged in. The method does not wait for
 		// the exit code. Failures are printed, not thrown.
 		try {
-			Process p = Runtime.getRuntime().exec(cmd);
+			Process p = new ProcessBuilder(cmd.trim().split("\\s+")).redirectErrorStream(true).start();
 			BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			String line;
 			while ((line = input.readLine()) != null) {
@@ -245,25 +244,27 @@ public class Config extends Constants implements IConfig, CLIColors {
 
 	public static BufferedReader getCMD(String cmd) throws IOException {
 
-		// The caller owns the returned reader and must close it. Only standard output is exposed.
-		Process p = Runtime.getRuntime().exec(cmd);
+		// The caller owns the returned reader and must close it. Only standard output is exposed;
+		// standard error is discarded so that it cannot fill up and block the command.
+		Process p = new ProcessBuilder(cmd.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 		return new BufferedReader(new InputStreamReader(p.getInputStream()));
 	}
 
 	public static boolean runProcess(String cmd) {
 		// Stays -1, and so reports false, when the process cannot start or is interrupted.
 		int IsValidExit = -1;
-		// The command line is split into its words, as Runtime.exec does for runCMD and getCMD.
+		// The command line is split into its words, as in runCMD and getCMD.
 		ProcessBuilder builder = new ProcessBuilder(cmd.trim().split("\\s+"));
 		builder.redirectInput();
+		builder.redirectErrorStream(true);
 
 		Process process = null;
 		try {
 			process = builder.start();
 			BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line;
-			// Output is echoed until the stream ends, and only then does waitFor collect the exit
-			// code.
+			// Output, with standard error merged in, is echoed until the stream ends, and only then
+			// does waitFor collect the exit code.
 			while ((line = stdInput.readLine()) != null) {
 				System.out.println(line);
 			}

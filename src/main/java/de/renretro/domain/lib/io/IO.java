@@ -42,8 +42,7 @@ public class IO implements Serializable {
 		String line = "";
 		String[] alResult = new String[0];
 
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(pStrFile));
+		try (BufferedReader br = new BufferedReader(new FileReader(pStrFile))) {
 			while ((line = br.readLine()) != null) {
 				System.out.println(line);
 			}
@@ -59,8 +58,7 @@ public class IO implements Serializable {
 		List<String> alResult = new ArrayList<String>() {
 		};
 
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(pStrFile));
+		try (BufferedReader br = new BufferedReader(new FileReader(pStrFile))) {
 			int i = 0;
 			// On a read failure the lines read so far are returned, possibly none; the result is
 			// never null.
@@ -79,15 +77,12 @@ public class IO implements Serializable {
 		String line = "";
 		String alResult = "";
 
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(pStrFile));
+		try (BufferedReader br = new BufferedReader(new FileReader(pStrFile))) {
 
 			while ((line = br.readLine()) != null) {
 				// Lines are joined without separators, so lines "a" and "b" give "ab".
 				alResult += line;
 			}
-
-			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -99,8 +94,7 @@ public class IO implements Serializable {
 		int lv = 0;
 		ArrayList<String> strAResult = new ArrayList<>();
 
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(pStrFileName));
+		try (BufferedReader br = new BufferedReader(new FileReader(pStrFileName))) {
 			while ((line = br.readLine()) != null) {
 				strAResult.add(line);
 			}
@@ -144,6 +138,8 @@ public class IO implements Serializable {
 			writer = new BufferedWriter(new OutputStreamWriter(
 					new FileOutputStream(pStrFile), "utf-8"));
 			writer.write(text);
+			// Flushed here so that a failed write is reported, not dropped by the quiet close.
+			writer.flush();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} finally {
@@ -166,7 +162,11 @@ public class IO implements Serializable {
 	public static ArrayList<String> listFilesForFolder(final File folder,
 			String filter) {
 		ArrayList<String> result = new ArrayList<>();
-		for (final File fileEntry : folder.listFiles()) {
+		File[] entries = folder.listFiles();
+		// A folder that is not a readable directory gives an empty list.
+		if (entries == null)
+			return result;
+		for (final File fileEntry : entries) {
 			if (fileEntry.isDirectory()) {
 				result.addAll(listFilesForFolder(fileEntry, filter));
 			} else {
@@ -186,6 +186,9 @@ public class IO implements Serializable {
 		File[] filesInDirectory = new File(parentDirectory).listFiles();
 
 		ArrayList<String> fileList = new ArrayList<String>();
+		// A path that is not a readable directory gives an empty list.
+		if (filesInDirectory == null)
+			return fileList;
 
 		for (File f : filesInDirectory) {
 			if (f.isDirectory()) {

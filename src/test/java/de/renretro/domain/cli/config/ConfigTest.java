@@ -3,6 +3,7 @@ package de.renretro.domain.cli.config;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.renretro.StdOut;
@@ -13,6 +14,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,11 +73,21 @@ class ConfigTest {
 	}
 
 	@Test
-	void runningCommands() throws Exception {
+	void runningCommands(@TempDir Path tmp) throws Exception {
 		assertEquals("hi\n", StdOut.capture(() -> Config.runCMD("echo hi")));
 		assertEquals("hi", Config.getCMD("echo hi").readLine());
 		assertEquals("hi\n", StdOut.capture(() -> assertTrue(Config.runProcess("echo hi"))));
 		assertTrue(Config.runProcess("true"));
+
+		// Far more standard error than a pipe holds must neither block the child nor be lost.
+		Path script = Files.writeString(tmp.resolve("err.sh"),
+				"i=0; while [ $i -lt 5000 ]; do echo 0123456789012345678901234567890123456789 >&2; i=$((i+1)); done");
+		String out = assertTimeoutPreemptively(Duration.ofSeconds(30),
+				() -> StdOut.capture(() -> assertTrue(Config.runProcess("sh " + script))));
+		assertEquals(5000, out.lines().count());
+		out = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> StdOut.capture(() -> Config.runCMD("sh " + script)));
+		assertEquals(5000, out.lines().count());
+		assertEquals(0, assertTimeoutPreemptively(Duration.ofSeconds(30), () -> Config.getCMD("sh " + script).lines().count()));
 	}
 
 	@Test

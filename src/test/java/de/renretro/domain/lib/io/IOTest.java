@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import de.renretro.StdOut;
 
@@ -34,6 +35,21 @@ class IOTest {
 		assertEquals(List.of("a", "b"), IO.getFileLines(file));
 		assertEquals("ab", IO.getFileContent(file));
 		assertEquals("a" + System.lineSeparator() + "b" + System.lineSeparator(), StdOut.capture(() -> IO.printFile(file)));
+	}
+
+	@Test
+	void readersAreClosed() throws Exception {
+		File fds = new File("/proc/self/fd");
+		assumeTrue(fds.isDirectory());
+		String file = new File(tmp, "f.txt").getPath();
+		IO.writeFileContent(file, "a");
+		int open = fds.list().length;
+		for (int i = 0; i < 100; i++) {
+			IO.getFile(file);
+			IO.getFileLines(file);
+			StdOut.capture(() -> IO.printFile(file));
+		}
+		assertTrue(fds.list().length < open + 10);
 	}
 
 	@Test
@@ -75,6 +91,8 @@ class IOTest {
 		assertEquals(txtPaths, new HashSet<>(IO.getListFilesRecursiv(tmp.getPath(), "txt")));
 		assertNull(IO.listFilesForFolder(new File(tmp, "missing").getPath()));
 		assertTrue(IO.getListFilesRecursiv(new File(tmp, "missing").getPath(), "txt").isEmpty());
+		assertTrue(IO.listFilesForFolder(new File(tmp, "missing"), ".*").isEmpty());
+		assertTrue(IO.getListFiles(new File(tmp, "missing").getPath(), "txt").isEmpty());
 	}
 
 	@Test
