@@ -79,7 +79,7 @@ class ConfigTest {
 		assertEquals("hi\n", StdOut.capture(() -> assertTrue(Config.runProcess("echo hi"))));
 		assertTrue(Config.runProcess("true"));
 
-		// Far more standard error than a pipe holds must neither block the child nor be lost.
+		// Far more standard error than a pipe holds must not block the child; runProcess and runCMD echo it.
 		Path script = Files.writeString(tmp.resolve("err.sh"),
 				"i=0; while [ $i -lt 5000 ]; do echo 0123456789012345678901234567890123456789 >&2; i=$((i+1)); done");
 		String out = assertTimeoutPreemptively(Duration.ofSeconds(30),
