@@ -40,7 +40,6 @@ public class IO implements Serializable {
 
 	public static void printFile(final String pStrFile) {
 		String line = "";
-		String[] alResult = new String[0];
 
 		try (BufferedReader br = new BufferedReader(new FileReader(pStrFile))) {
 			while ((line = br.readLine()) != null) {
@@ -55,16 +54,13 @@ public class IO implements Serializable {
 
 	public static List<String> getFile(final String pStrFile) {
 		String line = "";
-		List<String> alResult = new ArrayList<String>() {
-		};
+		List<String> alResult = new ArrayList<String>();
 
 		try (BufferedReader br = new BufferedReader(new FileReader(pStrFile))) {
-			int i = 0;
 			// On a read failure the lines read so far are returned, possibly none; the result is
 			// never null.
 			while ((line = br.readLine()) != null) {
 				alResult.add(line);
-				i++;
 			}
 
 		} catch (Exception e) {
@@ -91,7 +87,6 @@ public class IO implements Serializable {
 
 	public static ArrayList<String> getFileLines(final String pStrFileName) {
 		String line = "";
-		int lv = 0;
 		ArrayList<String> strAResult = new ArrayList<>();
 
 		try (BufferedReader br = new BufferedReader(new FileReader(pStrFileName))) {
@@ -197,9 +192,9 @@ public class IO implements Serializable {
 			String filePath = f.getAbsolutePath();
 			// The extension is the text after the last dot in the absolute path, so "/a/b.tar.gz"
 			// gives "gz". The filter must be given without the dot and matches case-sensitively.
-			String fileExtenstion = filePath.substring(
+			String fileExtension = filePath.substring(
 					filePath.lastIndexOf(".") + 1, filePath.length());
-			if (filter.equals(fileExtenstion)) {
+			if (filter.equals(fileExtension)) {
 				fileList.add(filePath);
 			}
 		}
@@ -210,8 +205,7 @@ public class IO implements Serializable {
 
 	public static List<String> getListFilesRecursiv(String path, String filter) {
 
-		List<String> files = new ArrayList<String>() {
-		};
+		List<String> files = new ArrayList<String>();
 
 		File root = new File(path);
 		File[] list = root.listFiles();
@@ -228,10 +222,10 @@ public class IO implements Serializable {
 			} else {
 
 				String filePath = f.getAbsolutePath();
-				String fileExtenstion = filePath.substring(
+				String fileExtension = filePath.substring(
 						filePath.lastIndexOf(".") + 1, filePath.length());
-				if (filter.equals(fileExtenstion)) {
-					files.add(f.getAbsoluteFile().getAbsolutePath());
+				if (filter.equals(fileExtension)) {
+					files.add(filePath);
 				}
 
 			}
