@@ -68,15 +68,13 @@ public class Config extends Constants implements IConfig, CLIColors {
 	/**
 	 * Built from the glbCDir value at load time and not recomputed by setcDir.
 	 */
-	private static String glbSpringConfigFile = glbCDir + System.getProperty("file.separator") + "config.xml";
+	private static String glbSpringConfigFile = glbCDir + SEP + "config.xml";
 	private static String glbSqliteDB = "lc.db";
 	/**
 	 * A relative fragment such as "/db/" on Unix. It does not include glbCDir.
 	 */
-	private static String glbSqliteDBPath = System.getProperty("file.separator") + "db"
-			+ System.getProperty("file.separator");
-	private static String strDatabase = glbCDir + System.getProperty("file.separator") + "db"
-			+ System.getProperty("file.separator");
+	private static String glbSqliteDBPath = SEP + "db" + SEP;
+	private static String strDatabase = glbCDir + SEP + "db" + SEP;
 	private static String glbSqliteTable = "hlserip";
 	private static String glbSqliteConfigTable = "hlconfig";
 	private static String glbSqliteContentTable = "hlcontent";
@@ -135,7 +133,7 @@ public class Config extends Constants implements IConfig, CLIColors {
 			e.printStackTrace();
 		}
 		return true;
-	};
+	}
 
 	public static Class getClassFromFile(String class_path) throws ClassNotFoundException, IOException {
 		Path p = Paths.get(class_path);
@@ -252,7 +250,7 @@ public class Config extends Constants implements IConfig, CLIColors {
 
 	public static boolean runProcess(String cmd) {
 		// Stays -1, and so reports false, when the process cannot start or is interrupted.
-		int IsValidExit = -1;
+		int exitCode = -1;
 		// The command line is split into its words, as in runCMD and getCMD.
 		ProcessBuilder builder = new ProcessBuilder(cmd.trim().split("\\s+"));
 		builder.redirectInput();
@@ -271,7 +269,7 @@ public class Config extends Constants implements IConfig, CLIColors {
 
 			stdInput.close();
 
-			IsValidExit = process.waitFor();
+			exitCode = process.waitFor();
 		} catch (IOException e) {
 			log.error(e);
 			e.printStackTrace();
@@ -280,7 +278,7 @@ public class Config extends Constants implements IConfig, CLIColors {
 			e.printStackTrace();
 		}
 
-		return IsValidExit == 0;
+		return exitCode == 0;
 	}
 
 	public static String getcDir() {
@@ -480,13 +478,13 @@ public class Config extends Constants implements IConfig, CLIColors {
 		// then "/app". The class's path form (a.b.Main as a/b/Main.class) is removed.
 		Config.glbCDir = new File(url.getPath()).getAbsolutePath()
 				.replace(cls.getName().replace(".", getSep()) + ".class", "")
-				.replace("" + getSep() + "plugins" + getSep() + "", "");
+				.replace(getSep() + "plugins" + getSep(), "");
 
 		// The css and js directories are rebuilt from the new base. The other path fields keep
 		// their load-time values.
 		glbcssDir = glbCDir + getSep() + "unzipCtrl" + getSep() + "css" + getSep();
 		glbjsDir = glbCDir + getSep() + "unzipCtrl" + getSep() + "js" + getSep();
-		log.debug("" + Config.glbCDir);
+		log.debug(Config.glbCDir);
 
 	}
 

@@ -33,12 +33,10 @@ public interface IConfig {
 	 */
 	static String glbTitle = "VTJavaWizard";
 	static float glbVersion = 0.01f;
-	static String glbConfigFile = glbCDir + System.getProperty("file.separator") + "config.xml";
+	static String glbConfigFile = glbCDir + sep + "config.xml";
 	static String glbSqliteDB = "lc.db";
-	static String glbSqliteDBPath = System.getProperty("file.separator") + "db"
-			+ System.getProperty("file.separator");
-	static String strDatabase = glbCDir + System.getProperty("file.separator") + "db"
-			+ System.getProperty("file.separator");
+	static String glbSqliteDBPath = sep + "db" + sep;
+	static String strDatabase = glbCDir + sep + "db" + sep;
 	static String glbSqliteTable = "lc2serip";
 	static String glbSqliteConfigTable = "hlconfig";
 	static String glbSqliteContentTable = "hlcontent";
