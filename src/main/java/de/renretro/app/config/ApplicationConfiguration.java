@@ -373,11 +373,9 @@ public class ApplicationConfiguration extends Config implements Serializable {
 	 */
 	public ApplicationConfiguration getDefault() {
 		
-		String configFile = Config.configFile;
 		ApplicationConfiguration oCfg = null;
 		if (new File(Config.configFile).exists()) {
-			new XStreamUtil();
-			oCfg = (ApplicationConfiguration) XStreamUtil.serializeJsonFile(configFile,
+			oCfg = (ApplicationConfiguration) XStreamUtil.serializeJsonFile(Config.configFile,
 					ApplicationConfiguration.class);
 		} else {
 			oCfg = setDefault(Config.defaultConfigFile);
@@ -385,9 +383,9 @@ public class ApplicationConfiguration extends Config implements Serializable {
 		return oCfg;
 	}
 
-	public static ApplicationConfiguration setDefault(String DEFAULT_CONFIG_JSON) {
+	public static ApplicationConfiguration setDefault(String defaultConfigJson) {
 		ApplicationConfiguration cfg = new ApplicationConfiguration();
-		writeDefaultConfigFile(DEFAULT_CONFIG_JSON, cfg);
+		writeDefaultConfigFile(defaultConfigJson, cfg);
 		return cfg;
 	}
 
