@@ -28,7 +28,7 @@ public class ApplicationConfiguration extends Config implements Serializable {
 		NO_ERROR, FILE_NOT_FOUND, PRICE_CONTAINS_NO_COMMA, FILE_NOT_ACCESSABLE,
 		SUPPLIER_PRICE_CONTAINS_NO_COMMA, NO_ACTIONSIGN_DEFINED, NO_ID,
 		NO_MTRL_CODE, NO_MTRL_MAKERS_NO, IS_NO_DOUBLE
-	};
+	}
 	
 	public enum actions {
 		insert, update, delete
